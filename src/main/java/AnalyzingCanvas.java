@@ -65,7 +65,8 @@ public class AnalyzingCanvas extends FullCanvas implements Runnable {
     public void paint(Graphics g) {
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, getWidth(), getHeight());
-        g.drawImage(personalityImage, (this.getWidth() - personalityImage.getWidth()) / 2, (this.getHeight() - personalityImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+        if (personalityImage != null)
+            g.drawImage(personalityImage, (this.getWidth() - personalityImage.getWidth()) / 2, (this.getHeight() - personalityImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 
         g.setStrokeStyle(Graphics.SOLID);
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -98,6 +99,7 @@ public class AnalyzingCanvas extends FullCanvas implements Runnable {
         t.schedule(new TimerTask() {
             public void run() {
                 midlet.showScreen(resultScreen);
+                t.cancel();
             }
         }, 5000);
     }

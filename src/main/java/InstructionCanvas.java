@@ -113,7 +113,7 @@ class InstructionCanvas extends FullCanvas {
             break;
 
             case Canvas.DOWN:
-                pageOffset+=10; 
+                if(textLines[pageOffset]!=""){pageOffset+=10;} 
             break;
             case Canvas.FIRE:
                 // Resets to the first page, so the text starts from the top if this canvas is

@@ -557,8 +557,8 @@ private int section=0;		//0,life,1,head,2,heart
      */
     protected void keyPressed(int keyEvent) {
 	    // UP at the top of a section goes to the top of the previous section, not to its last
-	    // page; anywhere else UP moves back one page. DOWN always moves forward one page, and
-	    // paint moves on to the next section when that page is blank.
+	    // page; anywhere else UP moves back one page. DOWN moves forward one page, except on the
+	    // closing prompt, and paint moves on to the next section when that page is blank.
 	    switch(getGameAction(keyEvent)){
         case Canvas.UP:
 	        //at the top of a section go back to the previous section
@@ -578,7 +578,7 @@ private int section=0;		//0,life,1,head,2,heart
             repaint();
         break;
         case Canvas.DOWN:
-            pageOffset+=8;    
+            if(section!=5||introText[pageOffset]!=""){pageOffset+=8;}    
             repaint();                         
         break;
 		case Canvas.FIRE:

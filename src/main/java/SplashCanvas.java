@@ -68,7 +68,8 @@ class SplashCanvas extends FullCanvas implements Runnable
 	g.setColor(0x00ffffff);
 	g.fillRect(0,0,getWidth(),getHeight());
 	
-	g.drawImage(splashImage, (getWidth()-splashImage.getWidth())/2,(getHeight()-splashImage.getHeight())/2,Graphics.TOP|Graphics.LEFT);
+	if(splashImage!=null)
+	    g.drawImage(splashImage, (getWidth()-splashImage.getWidth())/2,(getHeight()-splashImage.getHeight())/2,Graphics.TOP|Graphics.LEFT);
 
 	// Draw progress bar: 
 	g.setStrokeStyle(Graphics.SOLID);
@@ -105,6 +106,7 @@ class SplashCanvas extends FullCanvas implements Runnable
             public void run () 
 			{
 				midlet.showScreen( nextScreen );
+				timer.cancel();
 			}
 		};     
         

@@ -30,7 +30,7 @@ public class TextWrapper {
             }
 
             words.addElement(msg.substring(0, spacePos));
-            msg = msg.substring(spacePos + 1, msg.trim().length());
+            msg = msg.substring(spacePos + 1, msg.length());
         }
 
         Enumeration wordEnum = words.elements();

@@ -237,6 +237,8 @@ public class PalmReader60Test {
     public void textWrapperKeepsLinesUnder26AndTheLastPartialLine() {
         assertEquals(Arrays.asList("nineteen-characters fives "), TextWrapper.wrapText("nineteen-characters fives"));
         assertEquals(Arrays.asList("nineteen-characters ", "sixsix "), TextWrapper.wrapText("nineteen-characters sixsix"));
+        assertEquals(Arrays.asList("a  b "), TextWrapper.wrapText("a  b"));
+        assertEquals(Arrays.asList("word  "), TextWrapper.wrapText("word "));
     }
 
     @Test
@@ -254,7 +256,7 @@ public class PalmReader60Test {
         }
         press(result, DOWN);
         assertEquals(Arrays.asList("Press joystick to exit."), paint(result).strings);
-        press(result, UP, UP);
+        press(result, UP);
         assertEquals("Thank you for downloading ", paint(result).strings.get(0));
     }
 }
