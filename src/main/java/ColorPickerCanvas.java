@@ -172,7 +172,7 @@ class ColorPickerCanvas extends FullCanvas {
 
     protected void keyPressed(int keyCode) {
         // End session
-        if (keyCode == 35) {
+        if (keyCode == KEY_POUND) {
             resetArray();
             AppState.selectedColor = 0;
             AppState.showingPreview = true;

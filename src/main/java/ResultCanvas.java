@@ -391,7 +391,7 @@ private int section=0;		//0,life,1,head,2,heart
         	            st="LIFE LINE";
         	            textWidth = Font.getFont(Font.FACE_SYSTEM,
         				    Font.STYLE_BOLD, Font.SIZE_SMALL).stringWidth(st);
-        	            g.drawString(st,(((Canvas)this).getWidth()-textWidth)/2,24,
+        	            g.drawString(st,(getWidth()-textWidth)/2,24,
 						    Graphics.TOP|Graphics.LEFT);
         	
         	            g.setColor(0xffffff);
@@ -422,7 +422,7 @@ private int section=0;		//0,life,1,head,2,heart
         	            st="HEAD LINE";
         	            textWidth = Font.getFont(Font.FACE_SYSTEM,
         				    Font.STYLE_BOLD, Font.SIZE_SMALL).stringWidth(st);
-        	            g.drawString(st,(((Canvas)this).getWidth()-textWidth)/2,24,
+        	            g.drawString(st,(getWidth()-textWidth)/2,24,
 						    Graphics.TOP|Graphics.LEFT);
         	
         	            g.setColor(0x00FFFFFF);
@@ -451,7 +451,7 @@ private int section=0;		//0,life,1,head,2,heart
         	            st="HEART LINE";
         	            textWidth = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,
 						    Font.SIZE_SMALL).stringWidth(st);
-        	            g.drawString(st,(((Canvas)this).getWidth()-textWidth)/2,24,
+        	            g.drawString(st,(getWidth()-textWidth)/2,24,
 						    Graphics.TOP|Graphics.LEFT);
         	
         	            g.setColor(0x00FFFFFF);    
@@ -481,7 +481,7 @@ private int section=0;		//0,life,1,head,2,heart
     					st="FATE LINE";
     					textWidth = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,
 					        Font.SIZE_SMALL).stringWidth(st);
-    	            	g.drawString(st,(((Canvas)this).getWidth()-textWidth)/2,24,
+    	            	g.drawString(st,(getWidth()-textWidth)/2,24,
 					        Graphics.TOP|Graphics.LEFT);
     					g.setColor(0x00FFFFFF);			
     					st=fateText[pageOffset+rowIndex];
@@ -508,7 +508,7 @@ private int section=0;		//0,life,1,head,2,heart
 			        st="SUN LINE";
 		            textWidth = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,
 					    Font.SIZE_SMALL).stringWidth(st);
-		            g.drawString(st,(((Canvas)this).getWidth()-textWidth)/2,24,
+		            g.drawString(st,(getWidth()-textWidth)/2,24,
 					    Graphics.TOP|Graphics.LEFT);
 			        g.setColor(0x00FFFFFF);			
 			        st=sunText[pageOffset+rowIndex];

@@ -112,6 +112,6 @@ class SplashCanvas extends FullCanvas implements Runnable
         
         //Shows the next screen after three seconds
         timer = new Timer ();
-        timer.schedule (task, (long)3000); 
+        timer.schedule (task, 3000); 
 	}
 }
