@@ -7,23 +7,20 @@ import java.util.Vector;
  */
 public class TextWrapper {
     public static Vector wrapText(String msg) {
-        short length = (short) msg.trim().length();
-        int y = 0;
         int lineNo = 0;
         int maxLineLength = 26;
         int availlength = 124;
         Vector words = new Vector();
         Vector lines = new Vector();
         String[] lineBuffers = new String[125];
-        int wordCount = 0;
 
-        for (byte i = 0; i < 125; i++) {
+        for (int i = 0; i < 125; i++) {
             lineBuffers[i] = "";
         }
 
         // Split the message into words separated by single spaces
-        for (short i = 0; i < 255; i++) {
-            short spacePos = (short) msg.indexOf(" ");
+        for (int i = 0; i < 255; i++) {
+            int spacePos = msg.indexOf(" ");
             if (spacePos < 0) {
                 words.addElement(msg.substring(0, msg.length()));
                 break;
@@ -37,21 +34,19 @@ public class TextWrapper {
 
         // Fill lines with words until the line length limit is reached
         while (wordEnum.hasMoreElements()) {
-            String arrayIndex = (String) wordEnum.nextElement();
+            String word = (String) wordEnum.nextElement();
             // A word joins the current line only while the word and the line together stay under
             // 26. For example, a 20-character line takes a 5-character word (25) but not a
             // 6-character one.
-            if (arrayIndex.length() + lineBuffers[lineNo].length() < maxLineLength) {
+            if (word.length() + lineBuffers[lineNo].length() < maxLineLength) {
                 if (lineNo < availlength) {
-                    lineBuffers[lineNo] = new StringBuffer().append(lineBuffers[lineNo]).append(arrayIndex).append(" ").toString();
+                    lineBuffers[lineNo] = lineBuffers[lineNo] + word + " ";
                 }
             } else if (lineNo < availlength) {
                 lines.addElement(lineBuffers[lineNo]);
                 ++lineNo;
-                lineBuffers[lineNo] = new StringBuffer().append(lineBuffers[lineNo]).append(arrayIndex).append(" ").toString();
+                lineBuffers[lineNo] = lineBuffers[lineNo] + word + " ";
             }
-
-            ++wordCount;
         }
 
         // The last, partly filled line is added only here.
