@@ -26,17 +26,17 @@ public class AnalyzingCanvas extends FullCanvas implements Runnable {
     public int currentMainScreen;
     ResultCanvas resultScreen = null;
 
-    private int i1 = 0, i2 = 0, i3 = 0, i4 = 0, i5 = 0;
+    private int lifeIndex = 0, headIndex = 0, heartIndex = 0, fateIndex = 0, sunIndex = 0;
 
-    public AnalyzingCanvas(PalmReader60 Midlet, int m1, int m2, int m3, int m4, int m5, MainMenuCanvas menu) {
+    public AnalyzingCanvas(PalmReader60 Midlet, int lifeIndex, int headIndex, int heartIndex, int fateIndex, int sunIndex, MainMenuCanvas menu) {
         midlet = Midlet;
-        i1 = m1;
-        i2 = m2;
-        i3 = m3;
-        i4 = m4;
-        i5 = m5;
+        this.lifeIndex = lifeIndex;
+        this.headIndex = headIndex;
+        this.heartIndex = heartIndex;
+        this.fateIndex = fateIndex;
+        this.sunIndex = sunIndex;
         menuScreen = menu;
-        resultScreen = new ResultCanvas(midlet, i1, i2, i3, i4, i5, menuScreen);
+        resultScreen = new ResultCanvas(midlet, lifeIndex, headIndex, heartIndex, fateIndex, sunIndex, menuScreen);
 
         // The timer starts at construction, not on display, so the five seconds count from the
         // final answer.

@@ -38,7 +38,7 @@ class ColorPickerCanvas extends FullCanvas {
     private int questionNo = 0;
     private int spareNo = 0;
 
-    private int ind1 = 0, ind2 = 0, ind3 = 0, ind4 = 0, ind5 = 0;
+    private int lifeIndex = 0, headIndex = 0, heartIndex = 0, fateIndex = 0, sunIndex = 0;
 
     private int ans[] = new int[6];
 
@@ -49,7 +49,7 @@ class ColorPickerCanvas extends FullCanvas {
         // Preview mode is set on construction. '#' sets it again before returning to the menu.
         AppState.showingPreview = true;
 
-        resetArray();
+        resetAnswers();
 
         // All images load in one try block, so a failed load stops the rest and leaves later
         // images null.
@@ -101,12 +101,12 @@ class ColorPickerCanvas extends FullCanvas {
         }
     }
 
-    private void resetArray() {
-        ind1 = 0;
-        ind2 = 0;
-        ind3 = 0;
-        ind4 = 0;
-        ind5 = 0;
+    private void resetAnswers() {
+        lifeIndex = 0;
+        headIndex = 0;
+        heartIndex = 0;
+        fateIndex = 0;
+        sunIndex = 0;
     }
 
     //set the state to a known state
@@ -173,7 +173,7 @@ class ColorPickerCanvas extends FullCanvas {
     protected void keyPressed(int keyCode) {
         // End session
         if (keyCode == KEY_POUND) {
-            resetArray();
+            resetAnswers();
             AppState.selectedColor = 0;
             AppState.showingPreview = true;
             System.gc();
@@ -255,50 +255,50 @@ class ColorPickerCanvas extends FullCanvas {
                 case FIRE:
                     if (AppState.totalPages - 1 > AppState.currentPage) {
                         // The row maps to an answer: 114 to 0, 125 to 1, 136 to 2, 147 to 3. The
-                        // answer is stored in the field for the current page, ind1 to ind4.
+                        // answer is stored in the field for the current page, lifeIndex to fateIndex.
                         switch (navigatoryStartOffset) {
                             case 114:
                                 if (AppState.currentPage == 0) {
-                                    ind1 = 0;
+                                    lifeIndex = 0;
                                 } else if (AppState.currentPage == 1) {
-                                    ind2 = 0;
+                                    headIndex = 0;
                                 } else if (AppState.currentPage == 2) {
-                                    ind3 = 0;
+                                    heartIndex = 0;
                                 } else if (AppState.currentPage == 3) {
-                                    ind4 = 0;
+                                    fateIndex = 0;
                                 }
                                 break;
                             case 125:
                                 if (AppState.currentPage == 0) {
-                                    ind1 = 1;
+                                    lifeIndex = 1;
                                 } else if (AppState.currentPage == 1) {
-                                    ind2 = 1;
+                                    headIndex = 1;
                                 } else if (AppState.currentPage == 2) {
-                                    ind3 = 1;
+                                    heartIndex = 1;
                                 } else if (AppState.currentPage == 3) {
-                                    ind4 = 1;
+                                    fateIndex = 1;
                                 }
                                 break;
                             case 136:
                                 if (AppState.currentPage == 0) {
-                                    ind1 = 2;
+                                    lifeIndex = 2;
                                 } else if (AppState.currentPage == 1) {
-                                    ind2 = 2;
+                                    headIndex = 2;
                                 } else if (AppState.currentPage == 2) {
-                                    ind3 = 2;
+                                    heartIndex = 2;
                                 } else if (AppState.currentPage == 3) {
-                                    ind4 = 2;
+                                    fateIndex = 2;
                                 }
                                 break;
                             case 147:
                                 if (AppState.currentPage == 0) {
-                                    ind1 = 3;
+                                    lifeIndex = 3;
                                 } else if (AppState.currentPage == 1) {
-                                    ind2 = 3;
+                                    headIndex = 3;
                                 } else if (AppState.currentPage == 2) {
-                                    ind3 = 3;
+                                    heartIndex = 3;
                                 } else if (AppState.currentPage == 3) {
-                                    ind4 = 3;
+                                    fateIndex = 3;
                                 }
                                 break;
                         }
@@ -310,19 +310,19 @@ class ColorPickerCanvas extends FullCanvas {
                         // The last page adds row 158 for answer 4.
                         switch (navigatoryStartOffset) {
                             case 114:
-                                ind5 = 0;
+                                sunIndex = 0;
                                 break;
                             case 125:
-                                ind5 = 1;
+                                sunIndex = 1;
                                 break;
                             case 136:
-                                ind5 = 2;
+                                sunIndex = 2;
                                 break;
                             case 147:
-                                ind5 = 3;
+                                sunIndex = 3;
                                 break;
                             case 158:
-                                ind5 = 4;
+                                sunIndex = 4;
                                 break;
                         }
                         System.gc();
@@ -331,7 +331,7 @@ class ColorPickerCanvas extends FullCanvas {
                         AppState.selectedColor = 0;
                         // A new AnalyzingCanvas is built for each completed round. Its constructor
                         // starts its own five-second timer.
-                        analyzingScreen = new AnalyzingCanvas(midlet, ind1, ind2, ind3, ind4, ind5, menuScreen);
+                        analyzingScreen = new AnalyzingCanvas(midlet, lifeIndex, headIndex, heartIndex, fateIndex, sunIndex, menuScreen);
                         midlet.showScreen(analyzingScreen);
                     }
                     break;
