@@ -33,7 +33,7 @@ class ColorPickerCanvas extends FullCanvas {
     private String[] msgLines1 = {"Select the ", "color that best", "matches your", "line :"};
 
 
-    private int navigatoryStartOffset = 114;
+    private int selectedY = 114;
 
     private int questionNo = 0;
     private int spareNo = 0;
@@ -156,7 +156,7 @@ class ColorPickerCanvas extends FullCanvas {
             g.drawImage(linesImage, 120, 110, Graphics.TOP | Graphics.LEFT);
 
             // The cursor is drawn at the y of the selected row.
-            g.drawImage(navigatorImage, 110, navigatoryStartOffset, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(navigatorImage, 110, selectedY, Graphics.TOP | Graphics.LEFT);
 
             g.drawImage(palmImages[AppState.currentPage], 0, imageY, Graphics.TOP | Graphics.LEFT);
 
@@ -210,7 +210,7 @@ class ColorPickerCanvas extends FullCanvas {
                         AppState.selectedColor = 5;
                     } else if (AppState.selectedColor == 5) {
                         AppState.showingPreview = false;
-                        navigatoryStartOffset = 114;
+                        selectedY = 114;
                     }
                     break;
                 case FIRE:
@@ -222,16 +222,16 @@ class ColorPickerCanvas extends FullCanvas {
                     // Rows are 11 pixels apart starting at 114: 114 to 147 on pages 0 to 3, and
                     // 114 to 158 on the last page. UP on the top row wraps to the bottom row.
                     if (AppState.totalPages - 1 > AppState.currentPage) {
-                        if (navigatoryStartOffset == 114) {
-                            navigatoryStartOffset = 147;
+                        if (selectedY == 114) {
+                            selectedY = 147;
                         } else {
-                            navigatoryStartOffset -= 11;
+                            selectedY -= 11;
                         }
                     } else if (AppState.totalPages - 1 == AppState.currentPage) {
-                        if (navigatoryStartOffset == 114) {
-                            navigatoryStartOffset = 158;
+                        if (selectedY == 114) {
+                            selectedY = 158;
                         } else {
-                            navigatoryStartOffset -= 11;
+                            selectedY -= 11;
                         }
                     }
                     break;
@@ -239,16 +239,16 @@ class ColorPickerCanvas extends FullCanvas {
                     if (AppState.totalPages - 1 > AppState.currentPage) {
 
                         // DOWN on the bottom row wraps back to 114.
-                        if (navigatoryStartOffset == 147) {
-                            navigatoryStartOffset = 114;
+                        if (selectedY == 147) {
+                            selectedY = 114;
                         } else {
-                            navigatoryStartOffset += 11;
+                            selectedY += 11;
                         }
                     } else if (AppState.totalPages - 1 == AppState.currentPage) {
-                        if (navigatoryStartOffset == 158) {
-                            navigatoryStartOffset = 114;
+                        if (selectedY == 158) {
+                            selectedY = 114;
                         } else {
-                            navigatoryStartOffset += 11;
+                            selectedY += 11;
                         }
                     }
                     break;
@@ -256,7 +256,7 @@ class ColorPickerCanvas extends FullCanvas {
                     if (AppState.totalPages - 1 > AppState.currentPage) {
                         // The row maps to an answer: 114 to 0, 125 to 1, 136 to 2, 147 to 3. The
                         // answer is stored in the field for the current page, lifeIndex to fateIndex.
-                        switch (navigatoryStartOffset) {
+                        switch (selectedY) {
                             case 114:
                                 if (AppState.currentPage == 0) {
                                     lifeIndex = 0;
@@ -304,11 +304,11 @@ class ColorPickerCanvas extends FullCanvas {
                         }
                         // The cursor returns to the top row for the next page, and the page
                         // counter advances.
-                        navigatoryStartOffset = 114;
+                        selectedY = 114;
                         AppState.currentPage++;
                     } else if (AppState.totalPages - 1 == AppState.currentPage) {
                         // The last page adds row 158 for answer 4.
-                        switch (navigatoryStartOffset) {
+                        switch (selectedY) {
                             case 114:
                                 sunIndex = 0;
                                 break;
