@@ -33,7 +33,7 @@ private int section=0;		//0,life,1,head,2,heart
 	private Vector heartLines;    
 	private Vector fateLines;
 	private Vector sunLines;
-	private Vector introLines;
+	private Vector closingLines;
 
 	// This is the array for storing the lines for printing.
 	private String[] lifeText = new String[200];
@@ -41,7 +41,7 @@ private int section=0;		//0,life,1,head,2,heart
 	private String[] heartText = new String[200];
 	private String[] fateText = new String[200];
 	private String[] sunText = new String[200];
-	private String[] introText = new String[200];
+	private String[] closingText = new String[200];
 	// Necessary for transferring strings to the arrays as needed.
 	private int spareCounter = 0;
 	private int initCounter = 0;
@@ -176,7 +176,7 @@ private int section=0;		//0,life,1,head,2,heart
         "No Sun Line"    
 	};
 	
-	private String introMessage=
+	private String closingMessage=
 		"Thank you for downloading a Personal Genie Application! Share the "+
 		"fun with your friends & check the WAP site often for more fun quizzes "+
 		"and utilities!";
@@ -313,17 +313,17 @@ private int section=0;		//0,life,1,head,2,heart
 
 		// Clear array
 		for(int i=0;i<(50*2+25);++i){
-			introText[i]="";
+			closingText[i]="";
 		}
 		spareCounter=0;
-		introLines=wrapper.wrapText(introMessage);
+		closingLines=wrapper.wrapText(closingMessage);
 		// Do any lines...
-		if (introLines != null) {
+		if (closingLines != null) {
 			// Copy the result into a string array...
-			for (Enumeration e = introLines.elements(); e.hasMoreElements(); )
+			for (Enumeration e = closingLines.elements(); e.hasMoreElements(); )
 			{			
 				String data = (String)e.nextElement();
-				introText[spareCounter]=data;
+				closingText[spareCounter]=data;
 				spareCounter++;
 			}
 		}
@@ -528,10 +528,10 @@ private int section=0;		//0,life,1,head,2,heart
 		}
 		//paints the closing message screen 
 		if(section==5){
-			if(introText[pageOffset]!=""){
+			if(closingText[pageOffset]!=""){
 		        for(rowIndex=0;rowIndex<8;++rowIndex){
 			        g.setColor(0x00FFFFFF);			
-			        st=introText[pageOffset+rowIndex];
+			        st=closingText[pageOffset+rowIndex];
 			        textWidth = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,
 					    Font.SIZE_SMALL).stringWidth(st);
 			        g.drawString(st,(screenWidth-textWidth)/2,
@@ -578,7 +578,7 @@ private int section=0;		//0,life,1,head,2,heart
             repaint();
         break;
         case Canvas.DOWN:
-            if(section!=5||introText[pageOffset]!=""){pageOffset+=8;}    
+            if(section!=5||closingText[pageOffset]!=""){pageOffset+=8;}    
             repaint();                         
         break;
 		case Canvas.FIRE:
