@@ -37,7 +37,6 @@ class InstructionCanvas extends FullCanvas {
     public InstructionCanvas(PalmReader60 midlet, MainMenuCanvas nextScreen){
         this.midlet=midlet;
         this.nextScreen=nextScreen; 
-		lines=wrapper.wrapText(instructionText);
         //loads image
         try{	
             if(pointerImage==null){
