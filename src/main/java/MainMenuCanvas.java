@@ -12,7 +12,7 @@ class MainMenuCanvas extends FullCanvas {
 
     private PalmReader60 midlet = null;
 
-    private InstructionCanvas aboutScreen = null;
+    private InstructionCanvas instructionScreen = null;
 
 
     private Image splashImage = null;
@@ -41,7 +41,7 @@ class MainMenuCanvas extends FullCanvas {
 
         colorScreen = new ColorPickerCanvas(midlet, this);
 
-        aboutScreen = new InstructionCanvas(midlet, this);
+        instructionScreen = new InstructionCanvas(midlet, this);
 
         if (splashImage == null) {
             try {
@@ -106,7 +106,7 @@ class MainMenuCanvas extends FullCanvas {
 
                     case 170:
                         //Show Instructions Screen
-                        midlet.showScreen(aboutScreen);
+                        midlet.showScreen(instructionScreen);
                         repaint();
                         return;
                     case 183:
